@@ -1,6 +1,7 @@
 package ralnoto.saihomesecurity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class FragActivity1 extends Fragment {
 @Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		pr=getActivity().getSharedPreferences("detail", 0);
+		pr=getActivity().getSharedPreferences("detail", Context.MODE_PRIVATE);
 		String getPhn=pr.getString("tPhnNo1", "");
 		String getPas=pr.getString("tPass1", "");
 		// Captured once per onActivityCreated, so later preference edits are not seen by an

@@ -30,7 +30,7 @@ public class MyActivity extends ActionBarActivity {
 		slot1 = (Button) findViewById(R.id.btnSlot1);
 		slot7 = (Button) findViewById(R.id.btnSlot7);
 
-		prefs = MyActivity.this.getSharedPreferences("detail", 0);
+		prefs = MyActivity.this.getSharedPreferences("detail", MODE_PRIVATE);
 		txt.setText(prefs.getString("tPhnNo1", ""));
 
 		setting.setOnClickListener(new View.OnClickListener() {

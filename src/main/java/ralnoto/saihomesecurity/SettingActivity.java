@@ -38,8 +38,7 @@ import android.widget.Toast;
 		clr = (Button) findViewById(R.id.btnclr);
 		change_pass = (Button) findViewById(R.id.btnChangepass);
 
-		// Mode 0 is MODE_PRIVATE.
-		prefs = SettingActivity.this.getSharedPreferences("detail", 0);
+		prefs = SettingActivity.this.getSharedPreferences("detail", MODE_PRIVATE);
 		String getPhn = prefs.getString("tPhnNo1", "");
 		String getPass = prefs.getString("tPass1", "");
 		
@@ -142,7 +141,7 @@ import android.widget.Toast;
 	public final class delOkOnClickListener implements
 			DialogInterface.OnClickListener {
 		public void onClick(DialogInterface dialog, int which) {
-			prefs = SettingActivity.this.getSharedPreferences("detail", 0);
+			prefs = SettingActivity.this.getSharedPreferences("detail", MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.clear().commit();
 			PhnNo.setText("");
@@ -172,7 +171,7 @@ import android.widget.Toast;
 	public final class cancelOkOnClickListener implements
 			DialogInterface.OnClickListener {
 		public void onClick(DialogInterface dialog, int which) {
-			prefs = SettingActivity.this.getSharedPreferences("detail", 0);
+			prefs = SettingActivity.this.getSharedPreferences("detail", MODE_PRIVATE);
 			String getPhn = prefs.getString("tPhnNo1", "");
 			temp = prefs.getString("tPass1", "");
 			
@@ -241,7 +240,7 @@ import android.widget.Toast;
 		// changed, the new pair after save or a password change, or empty strings after delete.
 		if (details != null) {
 						
-			prefs = SettingActivity.this.getSharedPreferences("detail", 0);
+			prefs = SettingActivity.this.getSharedPreferences("detail", MODE_PRIVATE);
 
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("tPhnNo1", details[0]);

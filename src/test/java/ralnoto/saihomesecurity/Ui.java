@@ -3,6 +3,7 @@ package ralnoto.saihomesecurity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.telephony.SmsManager;
@@ -15,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Drives the real views as a user would, and reads back what the app showed and sent. */
 final class Ui {
 	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("detail", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("detail", Context.MODE_PRIVATE);
 	}
 
 	static void store(String number, String password) {
