@@ -24,8 +24,8 @@ public class FragActivity extends Fragment {
 	EditText txt,txt1;
 	String pri,mobNo;
 	Button bt;
-	SharedPreferences pr;
-	String[] d;
+	SharedPreferences prefs;
+	String[] details;
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_main, container,false);
@@ -47,11 +47,11 @@ public class FragActivity extends Fragment {
 @Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		pr=getActivity().getSharedPreferences("detail", Context.MODE_PRIVATE);
-		String getPhn=pr.getString("tPhnNo1", "");
-		String getPas=pr.getString("tPass1", "");
+		prefs=getActivity().getSharedPreferences("detail", Context.MODE_PRIVATE);
+		String getPhn=prefs.getString("tPhnNo1", "");
+		String getPass=prefs.getString("tPass1", "");
 		// Read once here, so later preference changes appear only after the fragment is recreated.
-		d=new String[]{getPhn,getPas};
+		details=new String[]{getPhn,getPass};
 
 		bt.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -84,7 +84,7 @@ public class FragActivity extends Fragment {
 									SmsManager sms = SmsManager.getDefault();
 									// Body is password#slot+number#. Password p, slot 3 and
 									// 9876543210 give p#39876543210#.
-									sms.sendTextMessage("+91"+d[0], null, d[1]+"#"+pri+mobNo+"#", null, null);
+									sms.sendTextMessage("+91"+details[0], null, details[1]+"#"+pri+mobNo+"#", null, null);
 									Toast.makeText( getActivity().getBaseContext(), "Message Sent", Toast.LENGTH_SHORT).show();
 									// Detaching after sending removes the form. Cancel leaves the
 									// entered values in place.

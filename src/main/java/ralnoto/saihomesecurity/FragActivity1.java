@@ -24,8 +24,8 @@ public class FragActivity1 extends Fragment {
 	EditText txt,txt1;
 	String pri,mobNo;
 	Button bt;
-	SharedPreferences pr;
-	String[] d;
+	SharedPreferences prefs;
+	String[] details;
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_main1, container,false);
@@ -47,12 +47,12 @@ public class FragActivity1 extends Fragment {
 @Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		pr=getActivity().getSharedPreferences("detail", Context.MODE_PRIVATE);
-		String getPhn=pr.getString("tPhnNo1", "");
-		String getPas=pr.getString("tPass1", "");
+		prefs=getActivity().getSharedPreferences("detail", Context.MODE_PRIVATE);
+		String getPhn=prefs.getString("tPhnNo1", "");
+		String getPass=prefs.getString("tPass1", "");
 		// Captured once per onActivityCreated, so later preference edits are not seen by an
 		// already created fragment.
-		d=new String[]{getPhn,getPas};
+		details=new String[]{getPhn,getPass};
 
 		bt.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -86,7 +86,7 @@ public class FragActivity1 extends Fragment {
 									SmsManager sms = SmsManager.getDefault();
 									// Message is password#slot+number#. Password p, slot 8 and
 									// 9876543210 yield p#89876543210#.
-									sms.sendTextMessage("+91"+d[0], null, d[1]+"#"+pri+mobNo+"#", null, null);
+									sms.sendTextMessage("+91"+details[0], null, details[1]+"#"+pri+mobNo+"#", null, null);
 									Toast.makeText( getActivity().getBaseContext(), "Message Sent", Toast.LENGTH_SHORT).show();
 									// The form is detached only after a send. Cancel keeps the
 									// fragment and its inputs.
