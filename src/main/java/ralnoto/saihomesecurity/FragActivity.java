@@ -67,9 +67,9 @@ public class FragActivity extends Fragment {
 				{
 					pri=txt.getText().toString().trim();
 					mobNo=txt1.getText().toString().trim();
-					// The length check runs first, so Integer.valueOf only ever parses one
+					// The length check runs first, so Integer.parseInt only ever parses one
 					// character. An out-of-range digit clears just this field.
-					if((pri.length()==1)&&(Integer.valueOf(pri).intValue()>0)&&(Integer.valueOf(pri).intValue()<=6))
+					if((pri.length()==1)&&(Integer.parseInt(pri)>0)&&(Integer.parseInt(pri)<=6))
 					{
 						// Only the character count is checked, so any ten characters the phone
 						// keypad allows will pass.

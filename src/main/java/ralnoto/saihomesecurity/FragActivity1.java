@@ -68,9 +68,9 @@ public class FragActivity1 extends Fragment {
 				{
 					pri=txt.getText().toString().trim();
 					mobNo=txt1.getText().toString().trim();
-					// The single-character check precedes parsing, so Integer.valueOf gets one
+					// The single-character check precedes parsing, so Integer.parseInt gets one
 					// character. A digit outside 7 to 9 clears only the slot field.
-					if((pri.length()==1)&&((Integer.valueOf(pri).intValue()>=7)&&(Integer.valueOf(pri).intValue()<=9)))
+					if((pri.length()==1)&&((Integer.parseInt(pri)>=7)&&(Integer.parseInt(pri)<=9)))
 					{
 						// Counts characters only. Phone input type may admit non-digits that still
 						// reach ten.
