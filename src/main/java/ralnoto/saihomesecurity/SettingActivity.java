@@ -22,7 +22,7 @@ import android.widget.Toast;
 	 EditText PhnNo, Pass;
 	 TextView txt;
 	 Button save, clr, change_pass;
-	 String tPhnNo, tPass, temp;
+	 String tPhnNo, tPass, oldPass;
 	 SharedPreferences prefs;
 	 String[] details;
 
@@ -119,7 +119,7 @@ import android.widget.Toast;
 			builder.setMessage("Continue to Change Password ?");
 			builder.setCancelable(true);
 
-			builder.setPositiveButton("YES", new cancelOkOnClickListener());
+			builder.setPositiveButton("YES", new changePassOkOnClickListener());
 			builder.setNegativeButton("NO", new Cancel2OnClickListener());
 			AlertDialog dialog = builder.create();
 			dialog.show();
@@ -168,15 +168,15 @@ import android.widget.Toast;
 		}
 	}
 
-	public final class cancelOkOnClickListener implements
+	public final class changePassOkOnClickListener implements
 			DialogInterface.OnClickListener {
 		public void onClick(DialogInterface dialog, int which) {
 			prefs = SettingActivity.this.getSharedPreferences("detail", MODE_PRIVATE);
 			String getPhn = prefs.getString("tPhnNo1", "");
-			temp = prefs.getString("tPass1", "");
+			oldPass = prefs.getString("tPass1", "");
 			
-			details = new String[] {getPhn, temp};
-			// temp keeps the stored password for the SMS body, while details now carries the new
+			details = new String[] {getPhn, oldPass};
+			// oldPass keeps the stored password for the SMS body, while details now carries the new
 			// one so that onDestroy persists it.
 			details[1] = tPass;
 			
@@ -185,7 +185,7 @@ import android.widget.Toast;
 			// The number gets a +91 prefix. The body is old password, "*", "10000", new password,
 			// "*"; for old 1234 and new 5678 it is "1234*100005678*".
 			sms.sendTextMessage("+91" +details[0], null,
-					temp + "*" + "10000" + details[1] + "*", null, null);
+					oldPass + "*" + "10000" + details[1] + "*", null, null);
 			
 			Intent intnt = new Intent(SettingActivity.this, MyActivity.class);
 			intnt.putExtra("selected", details);
